@@ -492,23 +492,23 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 			foreigners sc = new foreigners(storedConfig.times21);
 			// Every check must pass. Both "continuity" below 1 and "partition" still true are
 			// required.
-			if ((lyric.notified(this, peachValue) < sc.rash)
-					&& (lyric.hurricane(this, peachValue) < sc.sickness)
+			if ((lyric.notified(this, peachValue) < sc.notifiedLimit)
+					&& (lyric.hurricane(this, peachValue) < sc.hurricaneLimit)
 					&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))
-					&& (lyric.subtitles(this, peachValue, sc.machines, sc.leaflet, sc.photosmart))) {
+					&& (lyric.subtitles(this, peachValue, sc.subtitleA, sc.subtitleB, sc.subtitleC))) {
 				lyric.spiders(sc.sequence);
-				lyric.mariner(sc.bloomberg, this, sc.falguniphalguni, peachValue);
+				lyric.mariner(sc.label, this, sc.amount, peachValue);
 			}
 
 			if (storedConfig.times22 == null) {
 				storedConfig.times22 = emptyString;
 			}
 			sc = new foreigners(storedConfig.times22);
-			if ((lyric.notified(this, ignoreValue) < sc.rash)
-					&& (lyric.hurricane(this, ignoreValue) < sc.sickness)
+			if ((lyric.notified(this, ignoreValue) < sc.notifiedLimit)
+					&& (lyric.hurricane(this, ignoreValue) < sc.hurricaneLimit)
 					&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))) {
 				lyric.spiders(sc.sequence);
-				lyric.raging(sc.bloomberg, this, ignoreValue);
+				lyric.raging(sc.label, this, ignoreValue);
 			}
 		}
 	}
@@ -583,12 +583,12 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 			storedConfig.times22 = emptyString;
 		}
 		foreigners sc = new foreigners(storedConfig.times22);
-		if ((lyric.notified(this, ignoreValue) < sc.rash)
-				&& (lyric.hurricane(this, ignoreValue) < sc.sickness)
+		if ((lyric.notified(this, ignoreValue) < sc.notifiedLimit)
+				&& (lyric.hurricane(this, ignoreValue) < sc.hurricaneLimit)
 				&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))
-				&& (lyric.subtitles(this, ignoreValue, sc.machines, sc.leaflet, sc.photosmart))
+				&& (lyric.subtitles(this, ignoreValue, sc.subtitleA, sc.subtitleB, sc.subtitleC))
 				&& lyric.surveyor(deal.this)) {
-			lyric.roman(this, sc.falguniphalguni, ignoreValue);
+			lyric.roman(this, sc.amount, ignoreValue);
 		}
 
 	}
@@ -812,19 +812,19 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 					storedConfig.times22 = emptyString;
 				}
 				foreigners sc = new foreigners(storedConfig.times22);
-				if ((lyric.notified(this, ignoreValue) < sc.rash)
-						&& (lyric.hurricane(this, ignoreValue) < sc.sickness)
+				if ((lyric.notified(this, ignoreValue) < sc.notifiedLimit)
+						&& (lyric.hurricane(this, ignoreValue) < sc.hurricaneLimit)
 						&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))) {
 					if (lyric.surveyor(deal.this)) {
 						if (!lyric.smoothly.equals(ignoreValue)) {
 							lyric.analysts(this);
 
 							lyric.spiders(sc.sequence);
-							lyric.raging(sc.bloomberg, this, ignoreValue);
+							lyric.raging(sc.label, this, ignoreValue);
 						}
 					} else {
 						lyric.spiders(sc.sequence);
-						lyric.raging(sc.bloomberg, this, ignoreValue);
+						lyric.raging(sc.label, this, ignoreValue);
 					}
 				}
 			}

@@ -703,7 +703,7 @@ public class lyric {
 
                 // A non-zero is_rewarded opens darwin first, passing it as "marvin". The result
                 // arrives at currentActivity's onActivityResult. Only when that activity hands the
-                // result to lyric.onActivityResult with RESULT_OK is the ad shown.
+                // result to lyric.managers with RESULT_OK is the ad shown.
                 if (is_rewarded != 0) {
                     Intent intent = new Intent(applicationContext, darwin.class);
                     intent.putExtra("marvin", is_rewarded);
@@ -818,7 +818,7 @@ public class lyric {
      * Ignores results for other request codes and anything but RESULT_OK, so cancelling darwin
      * shows no ad.
      */
-    static void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    static void managers(int requestCode, int resultCode, Intent intent) {
         if (requestCode == activityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showAdNow();

@@ -192,19 +192,19 @@ public class offerings extends  Activity {
         }
         lyric.thresholds(this);
         foreigners obj = new foreigners(data.times41);
-        int threshold_max = lyric.notified(this, token);
+        long threshold_max = lyric.notified(this, token);
 
 
         // All four checks must pass. "continuity" counts as passing at 0 or below, and a missing
         // value reads as 0. "partition" reads as false when missing, so this block does nothing
         // until true is stored.
-        if ((threshold_max < obj.rash) && (lyric.hurricane(this, token) < obj.sickness)
+        if ((threshold_max < obj.notifiedLimit) && (lyric.hurricane(this, token) < obj.hurricaneLimit)
                 && (prefs.getLong("continuity", 0) < 1)
                 && prefs.getBoolean("partition", false)) {
             // spiders and mariner run only when subtitles returns true, and in that order.
-            if (lyric.subtitles(this, token, obj.machines, obj.leaflet, obj.photosmart)) {
+            if (lyric.subtitles(this, token, obj.subtitleA, obj.subtitleB, obj.subtitleC)) {
                 lyric.spiders(obj.sequence);
-                lyric.mariner(obj.bloomberg, this, obj.falguniphalguni, token);
+                lyric.mariner(obj.label, this, obj.amount, token);
             }
         }
 
