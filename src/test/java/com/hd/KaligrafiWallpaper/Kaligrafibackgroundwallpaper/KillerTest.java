@@ -53,6 +53,17 @@ public class KillerTest {
         return controller;
     }
 
+    /** Installs a store app that resolves this page. */
+    static void installStoreFor(String page) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(page)), store);
+    }
+
     static String text(killer screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -82,14 +93,8 @@ public class KillerTest {
 
     @Test
     public void theStoreAppOpensThisAppsPageWhenItResolvesIt() {
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = "com.android.vending";
         String app = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app)), store);
+        installStoreFor("market://details?id=" + app);
 
         Intent page = click(open(1, "apps", "").get(), R.id.fanindra);
         assertEquals("com.android.vending", page.getComponent().getPackageName());

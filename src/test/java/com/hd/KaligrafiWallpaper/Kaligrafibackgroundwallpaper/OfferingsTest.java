@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -79,13 +75,7 @@ public class OfferingsTest {
 
     @Test
     public void anAppsPageOpensInTheStoreAppWhenItResolvesIt() {
-        ResolveInfo store = new ResolveInfo();
-        store.activityInfo = new ActivityInfo();
-        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
-        store.activityInfo.applicationInfo = new ApplicationInfo();
-        store.activityInfo.applicationInfo.packageName = "com.android.vending";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.wallpapers.sea")), store);
+        KillerTest.installStoreFor("market://details?id=com.example.wallpapers.sea");
 
         Intent page = tap(open(""), R.id.dinners);
         assertEquals("com.android.vending", page.getComponent().getPackageName());
