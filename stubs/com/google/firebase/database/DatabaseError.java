@@ -5,7 +5,7 @@ public class DatabaseError {
 
     private final String message;
 
-    public DatabaseError(String message) {
+    DatabaseError(String message) {
         this.message = message;
     }
 

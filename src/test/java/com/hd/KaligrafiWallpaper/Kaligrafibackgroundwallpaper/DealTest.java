@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -43,6 +44,7 @@ public class DealTest {
     @Before
     public void launch() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        RuntimeEnvironment.getApplication().getSharedPreferences("keyword", 0).edit().putLong("equations", 7).apply();
         activity = Robolectric.buildActivity(deal.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         prefs = activity.getSharedPreferences("keyword", 0);
