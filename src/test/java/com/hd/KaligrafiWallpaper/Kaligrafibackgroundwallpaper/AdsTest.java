@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -83,6 +85,9 @@ public class AdsTest {
         assertEquals(3000, countdown.getLongExtra("marvin", 0));
         assertEquals("Your reward is coming", countdown.getStringExtra("clubs"));
         assertEquals("countdown", shown());
+        Activity screen = Robolectric.buildActivity(darwin.class, countdown).setup().get();
+        TypedArray theme = screen.getTheme().obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
+        assertEquals(Color.BLACK, theme.getColor(0, Color.WHITE));
 
         shadowOf(activity).receiveResult(countdown, Activity.RESULT_CANCELED, null);
         assertEquals("countdown", shown());
