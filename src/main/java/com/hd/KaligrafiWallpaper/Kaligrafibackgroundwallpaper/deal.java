@@ -963,7 +963,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		f.getParentFile().mkdirs();
 		f.createNewFile();
 
-		OutputStream out = new FileOutputStream(f, true);
+		OutputStream out = new FileOutputStream(f);
 
 		byte[] buf = new byte[1024];
 

@@ -34,8 +34,9 @@ public class foreigners {
                     isNumeric(split[0].replace(" ","")) &&
                             isNumeric(split[1].replace(" ","")) &&
                             isNumeric(split[2].replace(" ","")) &&
-                            !split[3].replace(" ","").equals("") &&
-                            !split[4].replace(" ","").equals("")
+                            isNumeric(split[3].replace(" ","")) &&
+                            isNumeric(split[4].replace(" ","")) &&
+                            isNumeric(split[5].replace(" ",""))
             ) {
 
                 notifiedLimit = Long.parseLong(split[0].replace(" ",""));

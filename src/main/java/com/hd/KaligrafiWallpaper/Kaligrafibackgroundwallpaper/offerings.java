@@ -186,6 +186,9 @@ public class offerings extends  Activity {
         // Parsed from the JSON under "against". Only times41 is read here; the other fields of
         // shuffle are left untouched.
         shuffle data = new Gson().fromJson(prefs.getString("against", emptyString), shuffle.class);
+        if (data == null) {
+            data = new shuffle();
+        }
         // foreigners is always built from a non-null string: a missing or null times41 becomes "".
         if (data.times41 == null) {
             data.times41 = "";

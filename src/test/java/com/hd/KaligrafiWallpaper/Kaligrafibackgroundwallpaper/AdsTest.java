@@ -78,6 +78,12 @@ public class AdsTest {
     }
 
     @Test
+    public void aWordWhereANumberBelongsStartsNoAd() {
+        deal activity = launch("5, 0, 5, soon, 1, 99, admob, unit-1", "", 0);
+        assertEquals(0, lyric.notified(activity, "a3"));
+    }
+
+    @Test
     public void aRewardedDirectAdWaitsForTheCountdownsResult() {
         deal activity = launch(ad(3000, "admob", "unit-1"), "", 0);
         Intent countdown = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -121,6 +121,10 @@ public class DealTest {
         assertEquals(1, prefs.getLong("enron", 0));
         assertTrue(prefs.getString("toes", "").endsWith(file.getName()));
         assertEquals(killer.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        activity.findViewById(R.id.jaidhara).performClick();
+        assertArrayEquals(readAll(activity.getResources().openRawResource(R.drawable.wallpaper3)),
+                readAll(new FileInputStream(file)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.hd.KaligrafiWallpaper.Kaligrafibackgroundwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,13 @@ public class OfferingsTest {
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertEquals(KillerTest.PAGE + "com.example.wallpapers." + APPS[i], page.getDataString());
         }
+    }
+
+    @Test
+    public void opensBeforeAnyConfigIsStored() {
+        offerings screen = Robolectric.buildActivity(offerings.class).setup().get();
+        assertFalse(screen.isFinishing());
+        assertEquals(0, lyric.notified(screen, ""));
     }
 
     @Test
