@@ -28,6 +28,8 @@ public class darwin extends Activity {
 
     SharedPreferences prefs;
 
+    CountDownTimer timer;
+
     @Override
 
     public void onCreate(Bundle savedInstanceState)
@@ -98,7 +100,7 @@ public class darwin extends Activity {
         if(duration > 0) {
             // The interval equals the total, so onFinish fires once, after duration ms. onTick
             // does nothing.
-            new CountDownTimer(duration, duration) {
+            timer = new CountDownTimer(duration, duration) {
 
                 public void onTick(final long millisUntilFinished) {
                 }
@@ -124,6 +126,10 @@ public class darwin extends Activity {
     protected void onDestroy()
 
     {
+
+        if (timer != null) {
+            timer.cancel();
+        }
 
         super.onDestroy();
 

@@ -305,10 +305,10 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 										uploadNewConfig();
 										remoteVersion = new Long(maxVersion);
 									}
-									// The == branch and the 999 branch keep the stored config.
+									// Equal versions and the 999 branch keep the stored config.
 									// Every other case replaces it with the server copy, which
 									// downloadConfig then applies.
-									if (remoteVersion == localVersion) {
+									if (remoteVersion.equals(localVersion)) {
 										applyConfig();
 									} else if ((remoteVersion == 999) && (localVersion >= maxVersion)) {
 										applyConfig();
@@ -457,7 +457,12 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 
 					@Override
 					public void onCancelled(DatabaseError databaseError) {
-						Toast.makeText(deal.this, "specifics", Toast.LENGTH_LONG).show();
+						if (getSharedPreferences("keyword", 0).getBoolean("episode", false)) {
+							Toast.makeText(deal.this, "specifics", Toast.LENGTH_LONG).show();
+						}
+						if (localVersion >= maxVersion) {
+							applyConfig();
+						}
 					}
 				});
 	}
@@ -695,15 +700,17 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 				boolean canSave = this.hasStoragePermission();
 
 				if (canSave == true) {
-					this.saveWallpaperFile(gallery.getSelectedItemPosition());
-					recordSaveAndOpen();
+					if (this.saveWallpaperFile(gallery.getSelectedItemPosition())) {
+						recordSaveAndOpen();
+					}
 				} else {
 					permissionAction = 1;
 					this.requestStoragePermissions();
 				}
 			} else {
-				this.saveWallpaperFile(gallery.getSelectedItemPosition());
-				recordSaveAndOpen();
+				if (this.saveWallpaperFile(gallery.getSelectedItemPosition())) {
+					recordSaveAndOpen();
+				}
 			}
 			break;
 		}
@@ -840,8 +847,9 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		// permission requested.
 		if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 			if (permissionAction == 1) {
-				this.saveWallpaperFile(gallery.getSelectedItemPosition());
-				recordSaveAndOpen();
+				if (this.saveWallpaperFile(gallery.getSelectedItemPosition())) {
+					recordSaveAndOpen();
+				}
 			}
 
 			if (permissionAction == 2) {
@@ -926,7 +934,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		}
 	}
 
-	private void saveWallpaperFile(int resID) {
+	private boolean saveWallpaperFile(int resID) {
 		final Resources resources = getResources();
 
 		Bitmap bitmap = BitmapFactory.decodeStream(resources.openRawResource(resourceIds.get(resID)));
@@ -951,7 +959,9 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 			copyStream(is, file);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**
