@@ -189,7 +189,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 
 		adCounter = 0;
 
-		lyric.thresholds(deal.this);
+		lyric.loadSettings(deal.this);
 
 		// nextInt(quality) + 1 yields 1..quality (for example 1..10 when quality is 10). quality
 		// must be positive or nextInt throws. applyConfig compares this pick with
@@ -497,23 +497,23 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 			foreigners sc = new foreigners(storedConfig.times21);
 			// Every check must pass. Both "continuity" below 1 and "partition" still true are
 			// required.
-			if ((lyric.notified(this, peachValue) < sc.notifiedLimit)
-					&& (lyric.hurricane(this, peachValue) < sc.hurricaneLimit)
+			if ((lyric.showsToday(this, peachValue) < sc.notifiedLimit)
+					&& (lyric.clicksToday(this, peachValue) < sc.hurricaneLimit)
 					&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))
-					&& (lyric.subtitles(this, peachValue, sc.subtitleA, sc.subtitleB, sc.subtitleC))) {
-				lyric.spiders(sc.sequence);
-				lyric.mariner(sc.label, this, sc.amount, peachValue);
+					&& (lyric.frequencyAllows(this, peachValue, sc.subtitleA, sc.subtitleB, sc.subtitleC))) {
+				lyric.setNetwork(sc.sequence);
+				lyric.loadAndShowAd(sc.label, this, sc.amount, peachValue);
 			}
 
 			if (storedConfig.times22 == null) {
 				storedConfig.times22 = emptyString;
 			}
 			sc = new foreigners(storedConfig.times22);
-			if ((lyric.notified(this, ignoreValue) < sc.notifiedLimit)
-					&& (lyric.hurricane(this, ignoreValue) < sc.hurricaneLimit)
+			if ((lyric.showsToday(this, ignoreValue) < sc.notifiedLimit)
+					&& (lyric.clicksToday(this, ignoreValue) < sc.hurricaneLimit)
 					&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))) {
-				lyric.spiders(sc.sequence);
-				lyric.raging(sc.label, this, ignoreValue);
+				lyric.setNetwork(sc.sequence);
+				lyric.preloadAd(sc.label, this, ignoreValue);
 			}
 		}
 	}
@@ -588,12 +588,12 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 			storedConfig.times22 = emptyString;
 		}
 		foreigners sc = new foreigners(storedConfig.times22);
-		if ((lyric.notified(this, ignoreValue) < sc.notifiedLimit)
-				&& (lyric.hurricane(this, ignoreValue) < sc.hurricaneLimit)
+		if ((lyric.showsToday(this, ignoreValue) < sc.notifiedLimit)
+				&& (lyric.clicksToday(this, ignoreValue) < sc.hurricaneLimit)
 				&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))
-				&& (lyric.subtitles(this, ignoreValue, sc.subtitleA, sc.subtitleB, sc.subtitleC))
-				&& lyric.surveyor(deal.this)) {
-			lyric.roman(this, sc.amount, ignoreValue);
+				&& (lyric.frequencyAllows(this, ignoreValue, sc.subtitleA, sc.subtitleB, sc.subtitleC))
+				&& lyric.isPreloadedAdReady(deal.this)) {
+			lyric.showPreloadedAd(this, sc.amount, ignoreValue);
 		}
 
 	}
@@ -756,7 +756,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 
 	@Override
 	protected void onDestroy() {
-		lyric.analysts(this);
+		lyric.releaseAds(this);
 
 		super.onDestroy();
 
@@ -819,19 +819,19 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 					storedConfig.times22 = emptyString;
 				}
 				foreigners sc = new foreigners(storedConfig.times22);
-				if ((lyric.notified(this, ignoreValue) < sc.notifiedLimit)
-						&& (lyric.hurricane(this, ignoreValue) < sc.hurricaneLimit)
+				if ((lyric.showsToday(this, ignoreValue) < sc.notifiedLimit)
+						&& (lyric.clicksToday(this, ignoreValue) < sc.hurricaneLimit)
 						&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))) {
-					if (lyric.surveyor(deal.this)) {
+					if (lyric.isPreloadedAdReady(deal.this)) {
 						if (!lyric.smoothly.equals(ignoreValue)) {
-							lyric.analysts(this);
+							lyric.releaseAds(this);
 
-							lyric.spiders(sc.sequence);
-							lyric.raging(sc.label, this, ignoreValue);
+							lyric.setNetwork(sc.sequence);
+							lyric.preloadAd(sc.label, this, ignoreValue);
 						}
 					} else {
-						lyric.spiders(sc.sequence);
-						lyric.raging(sc.label, this, ignoreValue);
+						lyric.setNetwork(sc.sequence);
+						lyric.preloadAd(sc.label, this, ignoreValue);
 					}
 				}
 			}
@@ -861,7 +861,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-		lyric.managers(requestCode, resultCode, data);
+		lyric.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private class ImageAdapter extends BaseAdapter {

@@ -193,7 +193,7 @@ public class killer extends Activity {
 
                 new killer.ExitClickListener(this));
 
-        lyric.thresholds(this);
+        lyric.loadSettings(this);
 
         // A null times31 becomes "", so foreigners falls back to all-zero limits.
         if(settings.times31 == null){
@@ -209,19 +209,19 @@ public class killer extends Activity {
         displayQuest = false;
 
         // All five must hold: both counts under their limits, continuity still 0 in prefs, the
-        // partition flag set, and lyric.subtitles true.
-        if (lyric.notified(this, firstKey) < config.notifiedLimit &&
-                lyric.hurricane(this, firstKey) < config.hurricaneLimit &&
+        // partition flag set, and lyric.frequencyAllows true.
+        if (lyric.showsToday(this, firstKey) < config.notifiedLimit &&
+                lyric.clicksToday(this, firstKey) < config.hurricaneLimit &&
                 prefs.getLong("continuity",0) < 1 &&
                 prefs.getBoolean("partition",false) &&
-                        lyric.subtitles(this,firstKey,config.subtitleA, config.subtitleB, config.subtitleC)) {
+                        lyric.frequencyAllows(this,firstKey,config.subtitleA, config.subtitleB, config.subtitleC)) {
 
             displayQuest = true;
 
         }
         // The rating branch needs the blakeKey count at 0, continuity 0 and tomb under 5. tomb
         // only grows, so this stops once it reaches 5.
-        if (lyric.notified(this, blakeKey) == 0 && !displayQuest && continuity < 1 && tomb < 5) {
+        if (lyric.showsToday(this, blakeKey) == 0 && !displayQuest && continuity < 1 && tomb < 5) {
 
             ((TextView)findViewById(R.id.sliding)).setText(prefs.getString("self",""));
 
@@ -242,7 +242,7 @@ public class killer extends Activity {
             // && binds tighter than ||, so this is (A && B && C) || (authors+enron > 15 &&
             // equations+catalog > 1). Example: authors 10, enron 6, equations 1, catalog 1 gives
             // 16 > 15 and 2 > 1, so it is true whatever the first part is.
-            if ((!prefs.getBoolean("partition",false) || lyric.notified(this, blakeKey) == 0) &&
+            if ((!prefs.getBoolean("partition",false) || lyric.showsToday(this, blakeKey) == 0) &&
 
                     equations + catalog > settings.ramada && settings.linens.equals(hinges) || authors + enron > 15 && equations + catalog > 1) {
 
@@ -286,9 +286,9 @@ public class killer extends Activity {
 
         if(displayQuest){
 
-            lyric.spiders(config.sequence);
+            lyric.setNetwork(config.sequence);
 
-            lyric.mariner(config.label, this, config.amount, firstKey);
+            lyric.loadAndShowAd(config.label, this, config.amount, firstKey);
 
         }
 
@@ -303,10 +303,10 @@ public class killer extends Activity {
 
         boolean defaultN = false;
 
-        // Same gating as in onResume and the secondary click, but without lyric.subtitles.
-        if (lyric.notified(this, secondKey) < CspcRemoteConfig.notifiedLimit &&
+        // Same gating as in onResume and the secondary click, but without lyric.frequencyAllows.
+        if (lyric.showsToday(this, secondKey) < CspcRemoteConfig.notifiedLimit &&
 
-                lyric.hurricane(this, secondKey) < CspcRemoteConfig.hurricaneLimit &&
+                lyric.clicksToday(this, secondKey) < CspcRemoteConfig.hurricaneLimit &&
 
                 prefs.getLong("continuity",0) < 1 &&
 
@@ -322,9 +322,9 @@ public class killer extends Activity {
 
         if (defaultN) {
 
-            lyric.spiders(CspcRemoteConfig.sequence);
+            lyric.setNetwork(CspcRemoteConfig.sequence);
 
-            lyric.raging(CspcRemoteConfig.label, this,secondKey);
+            lyric.preloadAd(CspcRemoteConfig.label, this,secondKey);
 
         }
 
@@ -390,29 +390,29 @@ public class killer extends Activity {
 
                 foreigners config = new foreigners(settingsR3.times32);
 
-                if (lyric.notified(this, secondKey) < config.notifiedLimit && lyric.hurricane(this, secondKey) < config.hurricaneLimit &&
+                if (lyric.showsToday(this, secondKey) < config.notifiedLimit && lyric.clicksToday(this, secondKey) < config.hurricaneLimit &&
 
                         prefs.getLong("continuity",0) < 1 && prefs.getBoolean("partition",false)) {
 
-                    // When lyric.surveyor is true, the prompt runs only if lyric.smoothly differs
-                    // from secondKey, and lyric.analysts runs first.
-                    if(lyric.surveyor(this)){
+                    // When lyric.isPreloadedAdReady is true, the prompt runs only if lyric.smoothly differs
+                    // from secondKey, and lyric.releaseAds runs first.
+                    if(lyric.isPreloadedAdReady(this)){
 
                         if(!lyric.smoothly.equals(secondKey)){
 
-                            lyric.analysts(this);
+                            lyric.releaseAds(this);
 
-                            lyric.spiders(config.sequence);
+                            lyric.setNetwork(config.sequence);
 
-                            lyric.raging(config.label, this,secondKey);
+                            lyric.preloadAd(config.label, this,secondKey);
 
                         }
 
                     }else {
 
-                        lyric.spiders(config.sequence);
+                        lyric.setNetwork(config.sequence);
 
-                        lyric.raging(config.label, this, secondKey);
+                        lyric.preloadAd(config.label, this, secondKey);
 
                     }
 
@@ -439,7 +439,7 @@ public class killer extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        lyric.managers(requestCode, resultCode, data);
+        lyric.onActivityResult(requestCode, resultCode, data);
 
     }
 
@@ -466,7 +466,7 @@ public class killer extends Activity {
 
         public void onClick(View view) {
 
-            if(lyric.notified(activity, blakeKey) == 0 && activity.continuity < 1 && activity.tomb < 5){
+            if(lyric.showsToday(activity, blakeKey) == 0 && activity.continuity < 1 && activity.tomb < 5){
                 try {
                     hotels(activity,  activity.getPackageName());
 
@@ -597,8 +597,8 @@ public class killer extends Activity {
     }
 
     /**
-     * lyric.roman runs only when the limits, continuity, partition and lyric.subtitles all pass
-     * and lyric.surveyor is true. Every other path finishes.
+     * lyric.showPreloadedAd runs only when the limits, continuity, partition and lyric.frequencyAllows all pass
+     * and lyric.isPreloadedAdReady is true. Every other path finishes.
      */
     class SecondaryClickListener implements View.OnClickListener {
 
@@ -629,15 +629,15 @@ public class killer extends Activity {
 
             foreigners configR6 = new foreigners(settingsR6.times32);
 
-            if ((lyric.notified(activity, secondKey) < configR6.notifiedLimit && lyric.hurricane(activity,secondKey) < configR6.hurricaneLimit &&
+            if ((lyric.showsToday(activity, secondKey) < configR6.notifiedLimit && lyric.clicksToday(activity,secondKey) < configR6.hurricaneLimit &&
 
                     prefs.getLong("continuity",0) < 1 &&
 
-                    prefs.getBoolean("partition",false)) && lyric.subtitles(activity,secondKey,configR6.subtitleA, configR6.subtitleB, configR6.subtitleC)) {
+                    prefs.getBoolean("partition",false)) && lyric.frequencyAllows(activity,secondKey,configR6.subtitleA, configR6.subtitleB, configR6.subtitleC)) {
 
-                if(lyric.surveyor(activity)){
+                if(lyric.isPreloadedAdReady(activity)){
 
-                    lyric.roman(activity,configR6.amount, secondKey);
+                    lyric.showPreloadedAd(activity,configR6.amount, secondKey);
 
                 }else {
 

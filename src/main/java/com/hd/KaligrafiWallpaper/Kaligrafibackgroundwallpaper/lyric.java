@@ -20,8 +20,8 @@ import java.sql.Date;
 
 /**
  * Static helper that loads, shows and counts interstitial ads through AdMob, the Facebook ads
- * library or Unity Ads. All state is static, so there is one process-wide "direct" slot (mariner:
- * admobAdOther, facebookAdOther, adhik/kanak) and one "preloaded" slot (raging: lingan,
+ * library or Unity Ads. All state is static, so there is one process-wide "direct" slot (loadAndShowAd:
+ * admobAdOther, facebookAdOther, adhik/kanak) and one "preloaded" slot (preloadAd: lingan,
  * facebookAd, aura/spears). The pendingDirect flag picks between the two slots when showAdNow
  * runs.
  */
@@ -59,22 +59,22 @@ public class lyric {
     public static String governor;
 
     /**
-     * Must run before mariner, raging, surveyor, roman and showAdNow, which all call
+     * Must run before loadAndShowAd, preloadAd, isPreloadedAdReady, showPreloadedAd and showAdNow, which all call
      * networkName.equals. A null argument throws here. Matching against the stored network names
      * is case-sensitive, so only lower-case stored names can ever match.
      */
-    public static void spiders(String network) { networkName = network.toLowerCase(); }
+    public static void setNetwork(String network) { networkName = network.toLowerCase(); }
 
     /**
      * Loads settings once per process. After the first pass facebookNetwork is at worst the empty
-     * default and never null again, so later calls skip the whole block. notified and hurricane
+     * default and never null again, so later calls skip the whole block. showsToday and clicksToday
      * need dateSeparator and empty from here; String.replace with null throws.
      */
-    public static void thresholds(Activity activity) {
+    public static void loadSettings(Activity activity) {
         if (facebookNetwork == null) {
             prefs = activity.getSharedPreferences("keyword", Context.MODE_PRIVATE);
 
-            // requestCount is reset only on this first load. surveyor treats zero as "nothing
+            // requestCount is reset only on this first load. isPreloadedAdReady treats zero as "nothing
             // requested yet".
             requestCount = 0;
             empty = "";
@@ -97,9 +97,9 @@ public class lyric {
 
     /**
      * Returns today's count under "automatic" + yyyymmdd + eventKey, or 0 if nothing was recorded
-     * today. roman and punyabrata increment this count on every show attempt.
+     * today. showPreloadedAd and showDirectAd increment this count on every show attempt.
      */
-    public static long notified(Activity activity, String eventKey) {
+    public static long showsToday(Activity activity, String eventKey) {
 
         String showCountKey = "automatic"
                 + new Date(System.currentTimeMillis()).toString()
@@ -113,7 +113,7 @@ public class lyric {
      * on AdMob leave-application, on Facebook clicks, and on Unity finishes that are COMPLETED or
      * ERROR.
      */
-    public static long hurricane(Activity activity, String adKey) {
+    public static long clicksToday(Activity activity, String adKey) {
 
         String showCountKey = "jonathan"
                 + new Date(System.currentTimeMillis()).toString().replace(dateSeparator,empty) + adKey;
@@ -127,7 +127,7 @@ public class lyric {
      * 3 give true on calls 3, 6, 9 and so on, as long as the "stony" + adKey count is below
      * maxCount. intervalDelay 0 throws ArithmeticException, and any null Long throws on unboxing.
      */
-    public static Boolean subtitles(Activity activity, String adKey, Long totalDelay, Long intervalDelay, Long maxCount) {
+    public static Boolean frequencyAllows(Activity activity, String adKey, Long totalDelay, Long intervalDelay, Long maxCount) {
         prefs = activity.getSharedPreferences("keyword", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -157,10 +157,10 @@ public class lyric {
 
     /**
      * Direct path: loads into the direct slot and shows as soon as the ad is ready. is_rewarded is
-     * used only on the AdMob path, through punyabrata. Facebook and Unity show straight from their
+     * used only on the AdMob path, through showDirectAd. Facebook and Unity show straight from their
      * own callbacks, without the "automatic" count or the rewarded screen.
      */
-    public static void mariner(String adUnitCode, Activity activity, Long is_rewarded, String adKey) {
+    public static void loadAndShowAd(String adUnitCode, Activity activity, Long is_rewarded, String adKey) {
 
         prefs = activity.getSharedPreferences("keyword", Context.MODE_PRIVATE);
 
@@ -168,12 +168,12 @@ public class lyric {
 
             hostActivity = activity;
             hostContext = activity;
-            // Listeners read lyric.antonio when they fire, not now. A later mariner call therefore
+            // Listeners read lyric.antonio when they fire, not now. A later loadAndShowAd call therefore
             // changes which key a pending click or finish is credited to.
             antonio = adKey;
             governor = adKey;
             lyric.unusedFlag = unusedFlag;
-            // A non-zero count makes surveyor check readiness instead of returning false.
+            // A non-zero count makes isPreloadedAdReady check readiness instead of returning false.
             requestCount++;
 
             // A null networkName throws here. The catch at the end of this method logs it and
@@ -188,9 +188,9 @@ public class lyric {
                     @Override
                     public void onAdLoaded() {
                         if (admobAdOther != null) {
-                            // Goes through punyabrata with pendingDirect true, so showAdNow shows
+                            // Goes through showDirectAd with pendingDirect true, so showAdNow shows
                             // admobAdOther and not lingan.
-                            punyabrata(hostActivity, is_rewarded, adKey);
+                            showDirectAd(hostActivity, is_rewarded, adKey);
                         }
                     }
 
@@ -254,7 +254,7 @@ public class lyric {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (facebookAdOther != null) {
-                            // Shown directly, without punyabrata, so pendingDirect is left as it
+                            // Shown directly, without showDirectAd, so pendingDirect is left as it
                             // was and no "automatic" count is recorded.
                             facebookAdOther.show();
                         }
@@ -401,11 +401,11 @@ public class lyric {
     }
 
     /**
-     * Preload path: loads into the preloaded slot without showing. surveyor reports readiness, and
-     * roman then shows the ad through showAdNow with pendingDirect false. smoothly holds the key
+     * Preload path: loads into the preloaded slot without showing. isPreloadedAdReady reports readiness, and
+     * showPreloadedAd then shows the ad through showAdNow with pendingDirect false. smoothly holds the key
      * credited by the AdMob and Facebook listeners.
      */
-    public static void raging(String adUnitCode, Activity activity, String adKey) {
+    public static void preloadAd(String adUnitCode, Activity activity, String adKey) {
 
         prefs = activity.getSharedPreferences("keyword", Context.MODE_PRIVATE);
         try {
@@ -416,7 +416,7 @@ public class lyric {
             governor = adKey;
             requestCount++;
             if (networkName.equals(admobNetwork)) {
-                // Replaces any earlier preloaded AdMob ad, so surveyor and roman only ever see the
+                // Replaces any earlier preloaded AdMob ad, so isPreloadedAdReady and showPreloadedAd only ever see the
                 // latest request.
                 lingan = new InterstitialAd(activity);
                 lingan.setAdUnitId(adUnitCode);
@@ -520,7 +520,7 @@ public class lyric {
 
                 // Unity ad unit codes have the form "appId#placementId"
                 String[] unityArray = adUnitCode.split("#");
-                // Unlike mariner, a code without exactly one "#" is ignored here without a toast.
+                // Unlike loadAndShowAd, a code without exactly one "#" is ignored here without a toast.
                 if (unityArray.length ==2) {
                     aura = unityArray[0];
                     spears = unityArray[1];
@@ -610,11 +610,11 @@ public class lyric {
     }
     /**
      * True only if a preloaded-slot ad is ready and the caller has the same local class name as
-     * the activity that last called mariner or raging. Both of those set hostActivity, so a later
-     * mariner call from another screen makes this false. It returns false when nothing has been
+     * the activity that last called loadAndShowAd or preloadAd. Both of those set hostActivity, so a later
+     * loadAndShowAd call from another screen makes this false. It returns false when nothing has been
      * requested, on an unknown network, or on any exception.
      */
-    public static boolean surveyor(Activity activity) {
+    public static boolean isPreloadedAdReady(Activity activity) {
         if (hostActivity == null) {
             return false;
         } else {
@@ -668,11 +668,11 @@ public class lyric {
     }
 
     /**
-     * Shows the preloaded ad. hostActivity must already be set by mariner or raging; otherwise the
+     * Shows the preloaded ad. hostActivity must already be set by loadAndShowAd or preloadAd; otherwise the
      * dereference throws and is caught below. The caller's class name must match hostActivity, or
      * the "genomic" text is toasted instead.
      */
-    public static void roman(Activity activity, long is_rewarded, String adKey) {
+    public static void showPreloadedAd(Activity activity, long is_rewarded, String adKey) {
         prefs = activity.getSharedPreferences("keyword", Context.MODE_PRIVATE);
 
         // Set before the try, so the preloaded slot is selected even if the steps below throw.
@@ -703,7 +703,7 @@ public class lyric {
 
                 // A non-zero is_rewarded opens darwin first, passing it as "marvin". The result
                 // arrives at currentActivity's onActivityResult. Only when that activity hands the
-                // result to lyric.managers with RESULT_OK is the ad shown.
+                // result to lyric.onActivityResult with RESULT_OK is the ad shown.
                 if (is_rewarded != 0) {
                     Intent intent = new Intent(applicationContext, darwin.class);
                     intent.putExtra("marvin", is_rewarded);
@@ -730,11 +730,11 @@ public class lyric {
 
 
     /**
-     * Called from the AdMob load callback in mariner with hostActivity. It counts the show like
-     * roman, but it selects the direct slot and launches darwin from hostActivity rather than from
+     * Called from the AdMob load callback in loadAndShowAd with hostActivity. It counts the show like
+     * showPreloadedAd, but it selects the direct slot and launches darwin from hostActivity rather than from
      * the activity argument.
      */
-    public static void punyabrata(Activity activity, long is_rewarded, String adKey) {
+    public static void showDirectAd(Activity activity, long is_rewarded, String adKey) {
         prefs = activity.getSharedPreferences("keyword", Context.MODE_PRIVATE);
 
         // Set before the try so showAdNow, whether called here or after darwin returns, uses the
@@ -778,10 +778,10 @@ public class lyric {
 
     /**
      * Releases both slots for the current network. AdMob ads are only dropped as references;
-     * Facebook ads are destroyed, but their fields still hold the objects. Does nothing if spiders
+     * Facebook ads are destroyed, but their fields still hold the objects. Does nothing if setNetwork
      * never ran.
      */
-    public static void analysts(Activity activity) {
+    public static void releaseAds(Activity activity) {
         try {
             if (networkName != null) {
                 if (networkName.equals(admobNetwork)) {
@@ -818,7 +818,7 @@ public class lyric {
      * Ignores results for other request codes and anything but RESULT_OK, so cancelling darwin
      * shows no ad.
      */
-    static void managers(int requestCode, int resultCode, Intent intent) {
+    static void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == activityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 showAdNow();
@@ -827,10 +827,10 @@ public class lyric {
     }
 
     /**
-     * Shows whichever slot pendingDirect selects: true for the mariner objects and kanak, false
-     * for the raging objects and spears. Readiness is not checked here. "gratitude" is written
+     * Shows whichever slot pendingDirect selects: true for the loadAndShowAd objects and kanak, false
+     * for the preloadAd objects and spears. Readiness is not checked here. "gratitude" is written
      * just before each show, and that write is skipped only when the AdMob or Facebook object is
-     * null. Toasts use applicationContext, which only roman sets.
+     * null. Toasts use applicationContext, which only showPreloadedAd sets.
      */
     static void showAdNow() {
         try {

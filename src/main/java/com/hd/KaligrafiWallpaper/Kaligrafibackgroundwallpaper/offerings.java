@@ -193,21 +193,21 @@ public class offerings extends  Activity {
         if (data.times41 == null) {
             data.times41 = "";
         }
-        lyric.thresholds(this);
+        lyric.loadSettings(this);
         foreigners obj = new foreigners(data.times41);
-        long threshold_max = lyric.notified(this, token);
+        long threshold_max = lyric.showsToday(this, token);
 
 
         // All four checks must pass. "continuity" counts as passing at 0 or below, and a missing
         // value reads as 0. "partition" reads as false when missing, so this block does nothing
         // until true is stored.
-        if ((threshold_max < obj.notifiedLimit) && (lyric.hurricane(this, token) < obj.hurricaneLimit)
+        if ((threshold_max < obj.notifiedLimit) && (lyric.clicksToday(this, token) < obj.hurricaneLimit)
                 && (prefs.getLong("continuity", 0) < 1)
                 && prefs.getBoolean("partition", false)) {
-            // spiders and mariner run only when subtitles returns true, and in that order.
-            if (lyric.subtitles(this, token, obj.subtitleA, obj.subtitleB, obj.subtitleC)) {
-                lyric.spiders(obj.sequence);
-                lyric.mariner(obj.label, this, obj.amount, token);
+            // setNetwork and loadAndShowAd run only when frequencyAllows returns true, and in that order.
+            if (lyric.frequencyAllows(this, token, obj.subtitleA, obj.subtitleB, obj.subtitleC)) {
+                lyric.setNetwork(obj.sequence);
+                lyric.loadAndShowAd(obj.label, this, obj.amount, token);
             }
         }
 
@@ -298,7 +298,7 @@ public class offerings extends  Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is passed to lyric.managers. super is not called.
-        lyric.managers(requestCode, resultCode, data);
+        // Every result is passed to lyric.onActivityResult. super is not called.
+        lyric.onActivityResult(requestCode, resultCode, data);
     }
 }

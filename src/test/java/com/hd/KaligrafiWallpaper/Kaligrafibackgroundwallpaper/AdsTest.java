@@ -72,15 +72,15 @@ public class AdsTest {
     @Test
     public void directAdmobAdIsCountedAndShownOnceLoaded() {
         deal activity = launch(ad(0, "AdMob", "unit-1"), "", 0);
-        assertEquals(1, lyric.notified(activity, "a3"));
-        assertEquals(1, lyric.notified(activity, "all"));
+        assertEquals(1, lyric.showsToday(activity, "a3"));
+        assertEquals(1, lyric.showsToday(activity, "all"));
         assertEquals("adshown", shown());
     }
 
     @Test
     public void aWordWhereANumberBelongsStartsNoAd() {
         deal activity = launch("5, 0, 5, soon, 1, 99, admob, unit-1", "", 0);
-        assertEquals(0, lyric.notified(activity, "a3"));
+        assertEquals(0, lyric.showsToday(activity, "a3"));
     }
 
     @Test
@@ -114,40 +114,40 @@ public class AdsTest {
     public void directUnityAdShowsItsPlacementAndCountsTheCompletedFinish() {
         deal activity = launch(ad(0, "unity", "game#placement"), "", 0);
         assertEquals("placement", lyric.kanak);
-        assertEquals(1, lyric.hurricane(activity, "a3"));
-        assertEquals(1, lyric.hurricane(activity, "all"));
+        assertEquals(1, lyric.clicksToday(activity, "a3"));
+        assertEquals(1, lyric.clicksToday(activity, "all"));
 
         launch(ad(0, "unity", "no-placement"), "", 0);
         assertEquals("", lyric.kanak);
-        assertEquals(1, lyric.hurricane(activity, "a3"));
+        assertEquals(1, lyric.clicksToday(activity, "a3"));
     }
 
     @Test
     public void preloadedAdIsReadyOnlyOnceLoadedAndOnlyForItsScreen() throws Exception {
         deal activity = launch("", ad(0, "admob", "unit-2"), 0);
-        assertTrue(lyric.surveyor(activity));
+        assertTrue(lyric.isPreloadedAdReady(activity));
         Activity other = Robolectric.buildActivity(darwin.class).create().get();
-        assertFalse(lyric.surveyor(other));
+        assertFalse(lyric.isPreloadedAdReady(other));
 
-        lyric.raging("unit-3", activity, "a4");
-        assertFalse(lyric.surveyor(activity));
+        lyric.preloadAd("unit-3", activity, "a4");
+        assertFalse(lyric.isPreloadedAdReady(activity));
         idle();
-        assertTrue(lyric.surveyor(activity));
+        assertTrue(lyric.isPreloadedAdReady(activity));
 
-        lyric.roman(activity, 0, "a4");
-        assertEquals(1, lyric.notified(activity, "a4"));
+        lyric.showPreloadedAd(activity, 0, "a4");
+        assertEquals(1, lyric.showsToday(activity, "a4"));
         assertEquals("adshown", shown());
-        assertFalse(lyric.surveyor(activity));
+        assertFalse(lyric.isPreloadedAdReady(activity));
 
-        lyric.raging("unit-3", activity, "a4");
+        lyric.preloadAd("unit-3", activity, "a4");
         idle();
-        lyric.roman(activity, 5000, "a4");
+        lyric.showPreloadedAd(activity, 5000, "a4");
         assertEquals(darwin.class.getName(),
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        lyric.analysts(activity);
+        lyric.releaseAds(activity);
         assertNull(slot("lingan"));
-        assertFalse(lyric.surveyor(activity));
+        assertFalse(lyric.isPreloadedAdReady(activity));
     }
 
     @Test
@@ -158,9 +158,9 @@ public class AdsTest {
         for (int i = 0; i < 5; i++) {
             gallery.getAdapter().getView(0, null, gallery);
         }
-        assertEquals(0, lyric.notified(activity, "a4"));
+        assertEquals(0, lyric.showsToday(activity, "a4"));
         gallery.getAdapter().getView(0, null, gallery);
-        assertEquals(1, lyric.notified(activity, "a4"));
+        assertEquals(1, lyric.showsToday(activity, "a4"));
         assertEquals("adshown", shown());
     }
 
@@ -169,30 +169,30 @@ public class AdsTest {
         deal activity = launch("", "", 0);
         String gate = "";
         for (int i = 0; i < 9; i++) {
-            gate += lyric.subtitles(activity, "k", 2L, 3L, 5L) ? "1" : "0";
+            gate += lyric.frequencyAllows(activity, "k", 2L, 3L, 5L) ? "1" : "0";
         }
         assertEquals("001001001", gate);
         assertEquals(9, prefs.getLong("geniusk", 0));
         prefs.edit().putLong("stonyk", 5).apply();
-        lyric.subtitles(activity, "k", 2L, 3L, 5L);
-        lyric.subtitles(activity, "k", 2L, 3L, 5L);
-        assertFalse(lyric.subtitles(activity, "k", 2L, 3L, 5L));
+        lyric.frequencyAllows(activity, "k", 2L, 3L, 5L);
+        lyric.frequencyAllows(activity, "k", 2L, 3L, 5L);
+        assertFalse(lyric.frequencyAllows(activity, "k", 2L, 3L, 5L));
 
         String today = new Date(System.currentTimeMillis()).toString().replace("-", "");
         prefs.edit().putLong("automatic" + today + "k", 4).putLong("jonathan" + today + "k", 2)
                 .putLong("automatic19990101k", 9).apply();
-        assertEquals(4, lyric.notified(activity, "k"));
-        assertEquals(2, lyric.hurricane(activity, "k"));
+        assertEquals(4, lyric.showsToday(activity, "k"));
+        assertEquals(2, lyric.clicksToday(activity, "k"));
     }
 
     @Test
     public void anUnknownNetworkShowsItsMessageOnlyWhileEpisodeIsOn() {
         deal activity = launch("", "", 0);
-        lyric.spiders("other");
-        lyric.raging("unit", activity, "a4");
+        lyric.setNetwork("other");
+        lyric.preloadAd("unit", activity, "a4");
         assertNull(ShadowToast.getLatestToast());
         prefs.edit().putBoolean("episode", true).apply();
-        lyric.raging("unit", activity, "a4");
+        lyric.preloadAd("unit", activity, "a4");
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
     }
 

@@ -123,7 +123,7 @@ public class KillerTest {
         killer screen = open(1, "apps", AdsTest.ad(0, "admob", "unit-4")).get();
         screen.findViewById(R.id.dolly).performClick();
         assertFalse(screen.isFinishing());
-        assertEquals(1, lyric.notified(screen, "a6"));
+        assertEquals(1, lyric.showsToday(screen, "a6"));
         assertEquals("adshown", prefs.getString("gratitude", ""));
 
         killer plain = open(1, "apps", "").get();

@@ -78,7 +78,7 @@ public class OfferingsTest {
     public void opensBeforeAnyConfigIsStored() {
         offerings screen = Robolectric.buildActivity(offerings.class).setup().get();
         assertFalse(screen.isFinishing());
-        assertEquals(0, lyric.notified(screen, ""));
+        assertEquals(0, lyric.showsToday(screen, ""));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class OfferingsTest {
     @Test
     public void times41StartsADirectAd() {
         offerings screen = open(AdsTest.ad(0, "admob", "unit-5"));
-        assertEquals(1, lyric.notified(screen, "a7"));
+        assertEquals(1, lyric.showsToday(screen, "a7"));
         assertEquals("adshown", prefs.getString("gratitude", ""));
     }
 }
