@@ -769,10 +769,10 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 	}
 
 	public void onItemSelected(AdapterView parent, View v, int pos, long id) {
-		// sided() also asks BitmapFactory to stop a decode in progress. onPostExecute then
+		// cancelDecode() also asks BitmapFactory to stop a decode in progress. onPostExecute then
 		// discards that result.
 		if (bitmapTask != null && bitmapTask.getStatus() != AsyncTask.Status.FINISHED) {
-			bitmapTask.sided();
+			bitmapTask.cancelDecode();
 		}
 		if (!loadingPaused) {
 			bitmapTask = (convinced) new convinced(deal.this).execute(pos);
@@ -1140,7 +1140,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		}
 
-		void sided() {
+		void cancelDecode() {
 			options.requestCancelDecode();
 			super.cancel(true);
 		}

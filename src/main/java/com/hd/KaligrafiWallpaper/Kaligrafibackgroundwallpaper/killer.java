@@ -444,7 +444,7 @@ public class killer extends Activity {
     }
 
     /**
-     * While the rating conditions hold, this opens this package through hotels and bumps
+     * While the rating conditions hold, this opens this package through openStorePage and bumps
      * continuity, which shuts the rating branch for good. Otherwise it opens a URL or offerings.
      */
     class PrimaryClickListener implements View.OnClickListener {
@@ -468,11 +468,11 @@ public class killer extends Activity {
 
             if(lyric.showsToday(activity, blakeKey) == 0 && activity.continuity < 1 && activity.tomb < 5){
                 try {
-                    hotels(activity,  activity.getPackageName());
+                    openStorePage(activity,  activity.getPackageName());
 
                     editor = activity.prefs.edit();
 
-                    // Runs only if hotels did not throw. The field is updated too, so a second
+                    // Runs only if openStorePage did not throw. The field is updated too, so a second
                     // click here takes the else branch.
                     editor.putLong("continuity",activity.prefs.getLong("continuity", 0) + 1);
 
@@ -530,7 +530,7 @@ public class killer extends Activity {
      * Opens viewPrefix+url in the configured package when it resolves, otherwise sparksPrefix+url
      * in any handler. ActivityNotFoundException propagates to the caller.
      */
-    public void hotels(Context context, String url) {
+    public void openStorePage(Context context, String url) {
 
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewPrefix + url));
 

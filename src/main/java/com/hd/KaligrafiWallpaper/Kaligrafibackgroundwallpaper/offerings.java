@@ -95,7 +95,7 @@ public class offerings extends  Activity {
         htvapp.setText(prefs.getString("kantimoy",  emptyString));
         hiapp_image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("strategic",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("strategic",  emptyString)));
             }
         });
 
@@ -106,7 +106,7 @@ public class offerings extends  Activity {
         htvapp23.setText(prefs.getString("kantimoy",  emptyString));
         hiappy_img.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("salts",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("salts",  emptyString)));
             }
         });
 
@@ -117,7 +117,7 @@ public class offerings extends  Activity {
         happtv8.setText(prefs.getString("kantimoy",  emptyString));
         imgapps8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("pressed",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("pressed",  emptyString)));
             }
         });
         TextView hh = (TextView) findViewById(R.id.counter);
@@ -129,7 +129,7 @@ public class offerings extends  Activity {
 
         hhimgapps.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("figurines",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("figurines",  emptyString)));
             }
         });
 
@@ -140,7 +140,7 @@ public class offerings extends  Activity {
         hjj.setText(prefs.getString("kantimoy",  emptyString));
         hhh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("detecting",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("detecting",  emptyString)));
             }
         });
 
@@ -151,7 +151,7 @@ public class offerings extends  Activity {
         hjj1.setText(prefs.getString("kantimoy",  emptyString));
         hhh3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("chats",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("chats",  emptyString)));
             }
         });
 
@@ -163,7 +163,7 @@ public class offerings extends  Activity {
 
         hhh4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("avanindra",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("avanindra",  emptyString)));
             }
         });
         TextView h1h12 = (TextView) findViewById(R.id.fires);
@@ -174,7 +174,7 @@ public class offerings extends  Activity {
 
         h1hhh4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                hotels(offerings.this, (prefs.getString("recycling",  emptyString)));
+                openStorePage(offerings.this, (prefs.getString("recycling",  emptyString)));
             }
         });
         RelativeLayout mainLL = (RelativeLayout) findViewById(R.id.mainLL);
@@ -259,7 +259,7 @@ public class offerings extends  Activity {
      * Opens primaryUrlPrefix + app_package in targetPackage when one of its activities can handle
      * it. Otherwise it opens fallbackUrlPrefix + app_package with normal resolution.
      */
-    public void hotels(Context context, String app_package) {
+    public void openStorePage(Context context, String app_package) {
         boolean app_found = false;
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(primaryUrlPrefix + app_package));
         final PackageManager manager = context.getPackageManager();
