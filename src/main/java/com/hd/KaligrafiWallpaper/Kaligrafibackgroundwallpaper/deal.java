@@ -823,7 +823,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 						&& (lyric.clicksToday(this, ignoreValue) < sc.hurricaneLimit)
 						&& (prefs.getLong("continuity", 0) < 1) && (prefs.getBoolean("partition", false))) {
 					if (lyric.isPreloadedAdReady(deal.this)) {
-						if (!lyric.smoothly.equals(ignoreValue)) {
+						if (!lyric.preloadedAdKey.equals(ignoreValue)) {
 							lyric.releaseAds(this);
 
 							lyric.setNetwork(sc.sequence);

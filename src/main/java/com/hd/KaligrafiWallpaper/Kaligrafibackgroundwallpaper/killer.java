@@ -354,7 +354,7 @@ public class killer extends Activity {
         boolean showNat4 = false;
 
         // From the second resume on, the check runs when "gratitude" equals hostile or the
-        // default, or equals replacedKey while lyric.plain equals firstKey. Otherwise the activity
+        // default, or equals replacedKey while lyric.shownAdKey equals firstKey. Otherwise the activity
         // finishes.
         if (resumeCount > 1) {
 
@@ -364,9 +364,9 @@ public class killer extends Activity {
 
                     showNat4 = true;
 
-                }else if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(replacedKey)){                                        showNat4 = lyric.plain.equals(firstKey);
+                }else if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(replacedKey)){                                        showNat4 = lyric.shownAdKey.equals(firstKey);
 
-                    lyric.plain.equals(secondKey);
+                    lyric.shownAdKey.equals(secondKey);
 
                 }else if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(defaultGratitude)){                                        showNat4 = true;
 
@@ -394,11 +394,11 @@ public class killer extends Activity {
 
                         prefs.getLong("continuity",0) < 1 && prefs.getBoolean("partition",false)) {
 
-                    // When lyric.isPreloadedAdReady is true, the prompt runs only if lyric.smoothly differs
+                    // When lyric.isPreloadedAdReady is true, the prompt runs only if lyric.preloadedAdKey differs
                     // from secondKey, and lyric.releaseAds runs first.
                     if(lyric.isPreloadedAdReady(this)){
 
-                        if(!lyric.smoothly.equals(secondKey)){
+                        if(!lyric.preloadedAdKey.equals(secondKey)){
 
                             lyric.releaseAds(this);
 

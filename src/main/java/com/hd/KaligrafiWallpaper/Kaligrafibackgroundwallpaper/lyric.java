@@ -21,15 +21,15 @@ import java.sql.Date;
 /**
  * Static helper that loads, shows and counts interstitial ads through AdMob, the Facebook ads
  * library or Unity Ads. All state is static, so there is one process-wide "direct" slot (loadAndShowAd:
- * admobAdOther, facebookAdOther, adhik/kanak) and one "preloaded" slot (preloadAd: lingan,
- * facebookAd, aura/spears). The pendingDirect flag picks between the two slots when showAdNow
+ * admobAdOther, facebookAdOther, unityGameIdOther/unityPlacementOther) and one "preloaded" slot (preloadAd: admobAd,
+ * facebookAd, unityGameId/unityPlacement). The pendingDirect flag picks between the two slots when showAdNow
  * runs.
  */
 public class lyric {
 
     private static com.facebook.ads.InterstitialAd facebookAd;
     private static com.facebook.ads.InterstitialAd facebookAdOther;
-    public static InterstitialAd lingan;
+    public static InterstitialAd admobAd;
     private static InterstitialAd admobAdOther;
     private static SharedPreferences prefs;
     private static Activity hostActivity;
@@ -49,14 +49,14 @@ public class lyric {
     private static String empty;
     private static String errorSuffix;
     private static String unusedFlag;
-    public static String adhik = "";
-    public static String kanak = "";
-    public static String aura = "";
-    public static String spears = "";
-    public static String plain;
-    public static String antonio;
-    public static String smoothly;
-    public static String governor;
+    public static String unityGameIdOther = "";
+    public static String unityPlacementOther = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
+    public static String shownAdKey;
+    public static String directAdKey;
+    public static String preloadedAdKey;
+    public static String lastAdKey;
 
     /**
      * Must run before loadAndShowAd, preloadAd, isPreloadedAdReady, showPreloadedAd and showAdNow, which all call
@@ -168,10 +168,10 @@ public class lyric {
 
             hostActivity = activity;
             hostContext = activity;
-            // Listeners read lyric.antonio when they fire, not now. A later loadAndShowAd call therefore
+            // Listeners read lyric.directAdKey when they fire, not now. A later loadAndShowAd call therefore
             // changes which key a pending click or finish is credited to.
-            antonio = adKey;
-            governor = adKey;
+            directAdKey = adKey;
+            lastAdKey = adKey;
             lyric.unusedFlag = unusedFlag;
             // A non-zero count makes isPreloadedAdReady check readiness instead of returning false.
             requestCount++;
@@ -189,7 +189,7 @@ public class lyric {
                     public void onAdLoaded() {
                         if (admobAdOther != null) {
                             // Goes through showDirectAd with pendingDirect true, so showAdNow shows
-                            // admobAdOther and not lingan.
+                            // admobAdOther and not admobAd.
                             showDirectAd(hostActivity, is_rewarded, adKey);
                         }
                     }
@@ -215,10 +215,10 @@ public class lyric {
                         // string stored under "blake". Both use the same read-then-increment
                         // pattern, so concurrent callbacks can drop an increment.
                         editor.putLong("jonathan"+activeDate
-                                .replace(dateSeparator,empty) + lyric.antonio,
+                                .replace(dateSeparator,empty) + lyric.directAdKey,
                                 1+prefs.getLong("jonathan"+activeDate
                                                 .replace(dateSeparator,empty)+
-                                                lyric.antonio
+                                                lyric.directAdKey
                                         ,0)
                         );
                         editor.putLong("jonathan"+activeDate
@@ -266,10 +266,10 @@ public class lyric {
                         SharedPreferences.Editor editor=prefs.edit();
                         String activeDate = new Date(System.currentTimeMillis()).toString();
                         editor.putLong("jonathan"+activeDate
-                                .replace(dateSeparator,empty) + lyric.antonio,
+                                .replace(dateSeparator,empty) + lyric.directAdKey,
                                 1+prefs.getLong("jonathan"+activeDate
                                                 .replace(dateSeparator,empty)+
-                                                lyric.antonio
+                                                lyric.directAdKey
                                         ,0)
                         );
                         editor.putLong("jonathan"+activeDate
@@ -299,28 +299,28 @@ public class lyric {
             else if (networkName.equals(unityNetwork)) {
                 // Cleared first so that a malformed code leaves both values empty instead of
                 // holding the previous ids.
-                adhik = "";
-                kanak = "";
+                unityGameIdOther = "";
+                unityPlacementOther = "";
 
                 // Unity ad unit codes have the form "appId#placementId"
                 String[] unityArray = adUnitCode.split("#");
                 if (unityArray.length ==2) {
-                    adhik = unityArray[0];
-                    kanak = unityArray[1];
+                    unityGameIdOther = unityArray[0];
+                    unityPlacementOther = unityArray[1];
 
                     // If the placement is already ready, nothing is initialized or shown by this
                     // call.
-                    if (!UnityAds.isReady(kanak)) {
+                    if (!UnityAds.isReady(unityPlacementOther)) {
                         // The last argument is the Unity test-mode flag, taken from the same
                         // "episode" preference that enables the toasts.
-                        UnityAds.initialize(hostActivity, adhik, new IUnityAdsListener() {
+                        UnityAds.initialize(hostActivity, unityGameIdOther, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String s) {
                                 // This fires for every placement that becomes ready; only the one
                                 // requested here is shown.
-                                if (s.equals(kanak)) {
-                                    UnityAds.show(hostActivity, kanak);
+                                if (s.equals(unityPlacementOther)) {
+                                    UnityAds.show(hostActivity, unityPlacementOther);
                                 }
                             }
 
@@ -337,10 +337,10 @@ public class lyric {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String activeDate = new Date(System.currentTimeMillis()).toString();
                                     editor.putLong("jonathan"+activeDate
-                                            .replace(dateSeparator,empty) + lyric.antonio,
+                                            .replace(dateSeparator,empty) + lyric.directAdKey,
                                             1+prefs.getLong("jonathan"+activeDate
                                                             .replace(dateSeparator,empty)+
-                                                            lyric.antonio
+                                                            lyric.directAdKey
                                                     ,0)
                                     );
                                     editor.putLong("jonathan"+activeDate
@@ -359,10 +359,10 @@ public class lyric {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String activeDate = new Date(System.currentTimeMillis()).toString();
                                     editor.putLong("jonathan"+activeDate
-                                                    .replace(dateSeparator,empty) + lyric.antonio,
+                                                    .replace(dateSeparator,empty) + lyric.directAdKey,
                                             1+prefs.getLong("jonathan"+activeDate
                                                             .replace(dateSeparator,empty)+
-                                                            lyric.antonio
+                                                            lyric.directAdKey
                                                     ,0)
                                     );
                                     editor.putLong("jonathan"+activeDate
@@ -402,7 +402,7 @@ public class lyric {
 
     /**
      * Preload path: loads into the preloaded slot without showing. isPreloadedAdReady reports readiness, and
-     * showPreloadedAd then shows the ad through showAdNow with pendingDirect false. smoothly holds the key
+     * showPreloadedAd then shows the ad through showAdNow with pendingDirect false. preloadedAdKey holds the key
      * credited by the AdMob and Facebook listeners.
      */
     public static void preloadAd(String adUnitCode, Activity activity, String adKey) {
@@ -412,16 +412,16 @@ public class lyric {
             hostActivity = activity;
             hostContext = activity;
             lyric.unusedFlag = unusedFlag;
-            smoothly = adKey;
-            governor = adKey;
+            preloadedAdKey = adKey;
+            lastAdKey = adKey;
             requestCount++;
             if (networkName.equals(admobNetwork)) {
                 // Replaces any earlier preloaded AdMob ad, so isPreloadedAdReady and showPreloadedAd only ever see the
                 // latest request.
-                lingan = new InterstitialAd(activity);
-                lingan.setAdUnitId(adUnitCode);
+                admobAd = new InterstitialAd(activity);
+                admobAd.setAdUnitId(adUnitCode);
                 adRequest = new AdRequest.Builder().build();
-                lingan.setAdListener(new AdListener() {
+                admobAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -442,10 +442,10 @@ public class lyric {
                         SharedPreferences.Editor editor=prefs.edit();
                         String activeDate = new Date(System.currentTimeMillis()).toString();
                         editor.putLong("jonathan"+activeDate
-                                .replace(dateSeparator,empty) + lyric.smoothly,
+                                .replace(dateSeparator,empty) + lyric.preloadedAdKey,
                                 1+prefs.getLong("jonathan"+activeDate
                                                 .replace(dateSeparator,empty)+
-                                                lyric.smoothly
+                                                lyric.preloadedAdKey
                                         ,0)
                         );
                         editor.putLong("jonathan"+activeDate
@@ -461,7 +461,7 @@ public class lyric {
 
                     }
                 });
-                lingan.loadAd(adRequest);
+                admobAd.loadAd(adRequest);
             } else if (networkName.equals(facebookNetwork)) {
                 facebookAd = new com.facebook.ads.InterstitialAd(activity, adUnitCode);
                 facebookAd.setAdListener(new InterstitialAdListener() {
@@ -483,10 +483,10 @@ public class lyric {
                         SharedPreferences.Editor editor=prefs.edit();
                         String activeDate = new Date(System.currentTimeMillis()).toString();
                         editor.putLong("jonathan"+activeDate
-                                .replace(dateSeparator,empty) + lyric.smoothly,
+                                .replace(dateSeparator,empty) + lyric.preloadedAdKey,
                                 1+prefs.getLong("jonathan"+activeDate
                                                 .replace(dateSeparator,empty)+
-                                                lyric.smoothly
+                                                lyric.preloadedAdKey
                                         ,0)
                         );
                         editor.putLong("jonathan"+activeDate
@@ -515,18 +515,18 @@ public class lyric {
 
             }
             else if (networkName.equals(unityNetwork)) {
-                aura = "";
-                spears = "";
+                unityGameId = "";
+                unityPlacement = "";
 
                 // Unity ad unit codes have the form "appId#placementId"
                 String[] unityArray = adUnitCode.split("#");
                 // Unlike loadAndShowAd, a code without exactly one "#" is ignored here without a toast.
                 if (unityArray.length ==2) {
-                    aura = unityArray[0];
-                    spears = unityArray[1];
+                    unityGameId = unityArray[0];
+                    unityPlacement = unityArray[1];
 
-                    if (!UnityAds.isReady(spears)) {
-                        UnityAds.initialize(hostActivity, aura, new IUnityAdsListener() {
+                    if (!UnityAds.isReady(unityPlacement)) {
+                        UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
 
                             @Override
                             public void onUnityAdsReady(String s) {
@@ -544,10 +544,10 @@ public class lyric {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String activeDate = new Date(System.currentTimeMillis()).toString();
                                     editor.putLong("jonathan"+activeDate
-                                                    .replace(dateSeparator,empty) + lyric.antonio,
+                                                    .replace(dateSeparator,empty) + lyric.directAdKey,
                                             1+prefs.getLong("jonathan"+activeDate
                                                             .replace(dateSeparator,empty)+
-                                                            lyric.antonio
+                                                            lyric.directAdKey
                                                     ,0)
                                     );
                                     editor.putLong("jonathan"+activeDate
@@ -565,10 +565,10 @@ public class lyric {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String activeDate = new Date(System.currentTimeMillis()).toString();
                                     editor.putLong("jonathan"+activeDate
-                                                    .replace(dateSeparator,empty) + lyric.antonio,
+                                                    .replace(dateSeparator,empty) + lyric.directAdKey,
                                             1+prefs.getLong("jonathan"+activeDate
                                                             .replace(dateSeparator,empty)+
-                                                            lyric.antonio
+                                                            lyric.directAdKey
                                                     ,0)
                                     );
                                     editor.putLong("jonathan"+activeDate
@@ -629,10 +629,10 @@ public class lyric {
                     try {
                         if (requestCount != 0) {
                             if (networkName.equals(admobNetwork)) {
-                                if (lingan == null) {
+                                if (admobAd == null) {
                                     return false;
                                 } else {
-                                    return lingan.isLoaded();
+                                    return admobAd.isLoaded();
                                 }
                             } else if (networkName.equals(facebookNetwork)) {
                                 if (facebookAd == null) {
@@ -642,10 +642,10 @@ public class lyric {
                                 }
                             } else if (networkName.equals(unityNetwork)) {
                                 // Clears the direct slot's Unity ids; only the preloaded placement
-                                // spears is checked.
-                                adhik = "";
-                                kanak = "";
-                                return UnityAds.isReady(spears);
+                                // unityPlacement is checked.
+                                unityGameIdOther = "";
+                                unityPlacementOther = "";
+                                return UnityAds.isReady(unityPlacement);
                             }  else {
                                 if (prefs.getBoolean("episode", false)) {
                                     Toast.makeText(applicationContext, prefs.getString("predicted",empty)
@@ -681,7 +681,7 @@ public class lyric {
             currentActivity = activity;
             applicationContext = activity.getApplicationContext();
             if (hostActivity.getLocalClassName().equals(currentActivity.getLocalClassName())) {
-                plain = adKey;
+                shownAdKey = adKey;
                 SharedPreferences.Editor editor = prefs.edit();
                 String activeDate = new Date(System.currentTimeMillis()).toString();
                 // Counted before anything is shown, so an attempt counts even if showAdNow later
@@ -741,7 +741,7 @@ public class lyric {
         // direct slot.
         pendingDirect = true;
         try {
-            plain = adKey;
+            shownAdKey = adKey;
             SharedPreferences.Editor editor = prefs.edit();
             String activeDate = new Date(System.currentTimeMillis()).toString();
             editor.putLong("automatic" + activeDate
@@ -785,8 +785,8 @@ public class lyric {
         try {
             if (networkName != null) {
                 if (networkName.equals(admobNetwork)) {
-                    if (lingan !=null) {
-                        lingan = null;
+                    if (admobAd !=null) {
+                        admobAd = null;
                     }
                     if (admobAdOther !=null) {
                         admobAdOther = null;
@@ -827,8 +827,8 @@ public class lyric {
     }
 
     /**
-     * Shows whichever slot pendingDirect selects: true for the loadAndShowAd objects and kanak, false
-     * for the preloadAd objects and spears. Readiness is not checked here. "gratitude" is written
+     * Shows whichever slot pendingDirect selects: true for the loadAndShowAd objects and unityPlacementOther, false
+     * for the preloadAd objects and unityPlacement. Readiness is not checked here. "gratitude" is written
      * just before each show, and that write is skipped only when the AdMob or Facebook object is
      * null. Toasts use applicationContext, which only showPreloadedAd sets.
      */
@@ -842,9 +842,9 @@ public class lyric {
                         admobAdOther.show();
                     }
                 } else {
-                    if (lingan != null) {
+                    if (admobAd != null) {
                         prefs.edit().putString("gratitude", util).apply();
-                        lingan.show();
+                        admobAd.show();
                     }
                 }
             } else if (networkName.equals(facebookNetwork)) {
@@ -862,11 +862,11 @@ public class lyric {
             } else if (networkName.equals(unityNetwork)) {
                 if (pendingDirect) {
                     prefs.edit().putString("gratitude", util).apply();
-                    UnityAds.show(hostActivity, kanak);
+                    UnityAds.show(hostActivity, unityPlacementOther);
 
                 } else {
                     prefs.edit().putString("gratitude", util).apply();
-                    UnityAds.show(hostActivity, spears);
+                    UnityAds.show(hostActivity, unityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("episode", false)) {

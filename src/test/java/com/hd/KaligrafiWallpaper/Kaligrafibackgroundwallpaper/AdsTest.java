@@ -113,12 +113,12 @@ public class AdsTest {
     @Test
     public void directUnityAdShowsItsPlacementAndCountsTheCompletedFinish() {
         deal activity = launch(ad(0, "unity", "game#placement"), "", 0);
-        assertEquals("placement", lyric.kanak);
+        assertEquals("placement", lyric.unityPlacementOther);
         assertEquals(1, lyric.clicksToday(activity, "a3"));
         assertEquals(1, lyric.clicksToday(activity, "all"));
 
         launch(ad(0, "unity", "no-placement"), "", 0);
-        assertEquals("", lyric.kanak);
+        assertEquals("", lyric.unityPlacementOther);
         assertEquals(1, lyric.clicksToday(activity, "a3"));
     }
 
@@ -146,7 +146,7 @@ public class AdsTest {
                 shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         lyric.releaseAds(activity);
-        assertNull(slot("lingan"));
+        assertNull(slot("admobAd"));
         assertFalse(lyric.isPreloadedAdReady(activity));
     }
 
