@@ -227,17 +227,13 @@ public class killer extends Activity {
 
             questionBar.setVisibility(View.VISIBLE);
 
-            Gson gsonR5 = new Gson();
-
-            settings = gsonR5.fromJson(prefs.getString("against",""), shuffle.class);
+            settings = gson.fromJson(prefs.getString("against",""), shuffle.class);
 
             if(settings.times32 == null){
 
                 settings.times32 = "";
 
             }
-
-            foreigners configR5 = new foreigners(settings.times32);
 
             // && binds tighter than ||, so this is (A && B && C) || (authors+enron > 15 &&
             // equations+catalog > 1). Example: authors 10, enron 6, equations 1, catalog 1 gives
@@ -246,21 +242,17 @@ public class killer extends Activity {
 
                     equations + catalog > settings.ramada && settings.linens.equals(hinges) || authors + enron > 15 && equations + catalog > 1) {
 
-                Button chosenButton = (Button) findViewById(R.id.dolly);
+                secondaryButton.setVisibility(View.GONE);
 
-                chosenButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
 
-                Button chosenButton2 = (Button) findViewById(R.id.fanindra);
-
-                RelativeLayout.LayoutParams paramsR5 = (RelativeLayout.LayoutParams) chosenButton2.getLayoutParams();
-
-                // 0 removes ALIGN_PARENT_RIGHT and -1 sets CENTER_IN_PARENT, so the remaining
+                // 0 removes ALIGN_PARENT_RIGHT and TRUE sets CENTER_IN_PARENT, so the remaining
                 // button sits centred.
-                paramsR5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 
-                paramsR5.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-                chosenButton2.setLayoutParams(paramsR5);
+                primaryButton.setLayoutParams(params);
 
                 editor = prefs.edit();
 
@@ -299,14 +291,14 @@ public class killer extends Activity {
 
         }
 
-        foreigners CspcRemoteConfig = new foreigners(settings.times32);
+        foreigners secondConfig = new foreigners(settings.times32);
 
         boolean defaultN = false;
 
         // Same gating as in onResume and the secondary click, but without lyric.frequencyAllows.
-        if (lyric.showsToday(this, secondKey) < CspcRemoteConfig.notifiedLimit &&
+        if (lyric.showsToday(this, secondKey) < secondConfig.notifiedLimit &&
 
-                lyric.clicksToday(this, secondKey) < CspcRemoteConfig.hurricaneLimit &&
+                lyric.clicksToday(this, secondKey) < secondConfig.hurricaneLimit &&
 
                 prefs.getLong("continuity",0) < 1 &&
 
@@ -322,9 +314,9 @@ public class killer extends Activity {
 
         if (defaultN) {
 
-            lyric.setNetwork(CspcRemoteConfig.sequence);
+            lyric.setNetwork(secondConfig.sequence);
 
-            lyric.preloadAd(CspcRemoteConfig.label, this,secondKey);
+            lyric.preloadAd(secondConfig.label, this,secondKey);
 
         }
 
@@ -351,7 +343,7 @@ public class killer extends Activity {
 
         long currentCount = resumeCount;
 
-        boolean showNat4 = false;
+        boolean keepOpen = false;
 
         // From the second resume on, the check runs when "gratitude" equals hostile or the
         // default, or equals replacedKey while lyric.shownAdKey equals firstKey. Otherwise the activity
@@ -362,33 +354,33 @@ public class killer extends Activity {
 
                 if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(hostile)){
 
-                    showNat4 = true;
+                    keepOpen = true;
 
-                }else if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(replacedKey)){                                        showNat4 = lyric.shownAdKey.equals(firstKey);
+                }else if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(replacedKey)){                                        keepOpen = lyric.shownAdKey.equals(firstKey);
 
                     lyric.shownAdKey.equals(secondKey);
 
-                }else if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(defaultGratitude)){                                        showNat4 = true;
+                }else if(getSharedPreferences("keyword", MODE_PRIVATE).getString("gratitude","").equals(defaultGratitude)){                                        keepOpen = true;
 
                 }
 
             }
 
-            if(showNat4){
+            if(keepOpen){
 
-                Gson gsonR3 = new Gson();
+                Gson gson = new Gson();
 
-                shuffle settingsR3;
+                shuffle settings;
 
-                settingsR3 = gsonR3.fromJson(prefs.getString("against",""), shuffle.class);
+                settings = gson.fromJson(prefs.getString("against",""), shuffle.class);
 
-                if(settingsR3.times32 == null){
+                if(settings.times32 == null){
 
-                    settingsR3.times32 = "";
+                    settings.times32 = "";
 
                 }
 
-                foreigners config = new foreigners(settingsR3.times32);
+                foreigners config = new foreigners(settings.times32);
 
                 if (lyric.showsToday(this, secondKey) < config.notifiedLimit && lyric.clicksToday(this, secondKey) < config.hurricaneLimit &&
 
@@ -421,7 +413,7 @@ public class killer extends Activity {
 
             // Both branches reset "gratitude", so each resume starts from the default. Only the
             // else branch also finishes.
-            if(showNat4) {
+            if(keepOpen) {
 
                 getSharedPreferences("keyword", MODE_PRIVATE).edit().putString("gratitude", defaultGratitude).apply();
 
@@ -615,29 +607,29 @@ public class killer extends Activity {
 
         public void onClick(View view) {
 
-            Gson gsonR6 = new Gson();
+            Gson gson = new Gson();
 
-            shuffle settingsR6;
+            shuffle settings;
 
-            settingsR6 = gsonR6.fromJson(prefs.getString("against",""), shuffle.class);
+            settings = gson.fromJson(prefs.getString("against",""), shuffle.class);
 
-            if(settingsR6.times32 == null){
+            if(settings.times32 == null){
 
-                settingsR6.times32 = "";
+                settings.times32 = "";
 
             }
 
-            foreigners configR6 = new foreigners(settingsR6.times32);
+            foreigners config = new foreigners(settings.times32);
 
-            if ((lyric.showsToday(activity, secondKey) < configR6.notifiedLimit && lyric.clicksToday(activity,secondKey) < configR6.hurricaneLimit &&
+            if ((lyric.showsToday(activity, secondKey) < config.notifiedLimit && lyric.clicksToday(activity,secondKey) < config.hurricaneLimit &&
 
                     prefs.getLong("continuity",0) < 1 &&
 
-                    prefs.getBoolean("partition",false)) && lyric.frequencyAllows(activity,secondKey,configR6.subtitleA, configR6.subtitleB, configR6.subtitleC)) {
+                    prefs.getBoolean("partition",false)) && lyric.frequencyAllows(activity,secondKey,config.subtitleA, config.subtitleB, config.subtitleC)) {
 
                 if(lyric.isPreloadedAdReady(activity)){
 
-                    lyric.showPreloadedAd(activity,configR6.amount, secondKey);
+                    lyric.showPreloadedAd(activity,config.amount, secondKey);
 
                 }else {
 
