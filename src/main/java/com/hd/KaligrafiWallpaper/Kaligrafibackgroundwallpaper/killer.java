@@ -185,9 +185,9 @@ public class killer extends Activity {
 
         Button tertiaryButton = findViewById(R.id.deficit);
 
-        RatingBar questionBar = findViewById(R.id.lazy);
+        RatingBar ratingBar = findViewById(R.id.lazy);
 
-        questionBar.setVisibility(View.GONE);
+        ratingBar.setVisibility(View.GONE);
 
         tertiaryButton.setOnClickListener(
 
@@ -204,9 +204,9 @@ public class killer extends Activity {
 
         foreigners config = new foreigners(settings.times31);
 
-        boolean displayQuest;
+        boolean directAdDue;
 
-        displayQuest = false;
+        directAdDue = false;
 
         // All five must hold: both counts under their limits, continuity still 0 in prefs, the
         // partition flag set, and lyric.frequencyAllows true.
@@ -216,16 +216,16 @@ public class killer extends Activity {
                 prefs.getBoolean("partition",false) &&
                         lyric.frequencyAllows(this,firstKey,config.subtitleA, config.subtitleB, config.subtitleC)) {
 
-            displayQuest = true;
+            directAdDue = true;
 
         }
         // The rating branch needs the blakeKey count at 0, continuity 0 and tomb under 5. tomb
         // only grows, so this stops once it reaches 5.
-        if (lyric.showsToday(this, blakeKey) == 0 && !displayQuest && continuity < 1 && tomb < 5) {
+        if (lyric.showsToday(this, blakeKey) == 0 && !directAdDue && continuity < 1 && tomb < 5) {
 
             ((TextView)findViewById(R.id.sliding)).setText(prefs.getString("self",""));
 
-            questionBar.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
             settings = gson.fromJson(prefs.getString("against",""), shuffle.class);
 
@@ -276,7 +276,7 @@ public class killer extends Activity {
 
         ((TextView)findViewById(R.id.implied)).setText(prefs.getString("toes",""));
 
-        if(displayQuest){
+        if(directAdDue){
 
             lyric.setNetwork(config.sequence);
 
@@ -293,7 +293,7 @@ public class killer extends Activity {
 
         foreigners secondConfig = new foreigners(settings.times32);
 
-        boolean defaultN = false;
+        boolean preload = false;
 
         // Same gating as in onResume and the secondary click, but without lyric.frequencyAllows.
         if (lyric.showsToday(this, secondKey) < secondConfig.notifiedLimit &&
@@ -304,15 +304,15 @@ public class killer extends Activity {
 
                 prefs.getBoolean("partition",false)) {
 
-            defaultN = true;
+            preload = true;
 
         } else {
 
-            defaultN = false;
+            preload = false;
 
         }
 
-        if (defaultN) {
+        if (preload) {
 
             lyric.setNetwork(secondConfig.sequence);
 
@@ -446,7 +446,7 @@ public class killer extends Activity {
         /**
          * Parsed once, when the listener is created. Later changes to "against" are not seen here.
          */
-        shuffle bottle = new Gson().fromJson(prefs.getString("against",""), shuffle.class);
+        shuffle settings = new Gson().fromJson(prefs.getString("against",""), shuffle.class);
 
         PrimaryClickListener(killer activityIn) {
 
@@ -480,11 +480,11 @@ public class killer extends Activity {
 
                 }
             } else {
-                long gold = (activity.equations + activity.catalog);
+                long setsAndSaves = (activity.equations + activity.catalog);
 
-                // Reads as (gold even && matches album) || matches routers. Example: equations 2
-                // and catalog 1 give gold 3, so only a routers match opens the URL.
-                if(gold % 2 == 0 && bottle.bottle.toLowerCase().equals(album) || bottle.bottle.toLowerCase().equals(routers)){
+                // Reads as (setsAndSaves even && matches album) || matches routers. Example: equations 2
+                // and catalog 1 give setsAndSaves 3, so only a routers match opens the URL.
+                if(setsAndSaves % 2 == 0 && settings.bottle.toLowerCase().equals(album) || settings.bottle.toLowerCase().equals(routers)){
 
                     String url =  hardwareBase + activity.prefs.getString("sushruta","");
 
