@@ -91,7 +91,7 @@ public class darwin extends Activity {
 
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-        rp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         rl.addView(tv, rp);
 

@@ -128,7 +128,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		resumeCount = 0;
 		adsShown = 0;
 
-		prefs = deal.this.getSharedPreferences("keyword", 0);
+		prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 		editor = prefs.edit();
 
 		// This must run before any preference read below, since nearly every field in onCreate
@@ -249,7 +249,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		// these values.
 		editor.apply();
 
-		prefs = deal.this.getSharedPreferences("keyword", 0);
+		prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 
 		this.setupViews();
 
@@ -320,7 +320,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 								@Override
 								public void onCancelled(DatabaseError databaseError) {
 									dataLoaded = true;
-									if (getSharedPreferences("keyword", 0).getBoolean("episode", false)) {
+									if (getSharedPreferences("keyword", MODE_PRIVATE).getBoolean("episode", false)) {
 										Toast.makeText(deal.this, databaseError.getMessage(), Toast.LENGTH_LONG)
 												.show();
 									}
@@ -330,7 +330,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 								}
 							});
 				} else {
-					if (getSharedPreferences("keyword", 0).getBoolean("episode", false)) {
+					if (getSharedPreferences("keyword", MODE_PRIVATE).getBoolean("episode", false)) {
 						Toast.makeText(deal.this, "directive", Toast.LENGTH_LONG).show();
 					}
 					if (localVersion >= maxVersion) {
@@ -338,7 +338,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 					}
 				}
 			} catch (Exception e) {
-				if (getSharedPreferences("keyword", 0).getBoolean("episode", false)) {
+				if (getSharedPreferences("keyword", MODE_PRIVATE).getBoolean("episode", false)) {
 					Toast.makeText(deal.this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				if (localVersion >= maxVersion) {
@@ -426,7 +426,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		editor.putString("against", json);
 
 		editor.apply();
-		prefs = deal.this.getSharedPreferences("keyword", 0);
+		prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 	}
 
 	private void downloadConfig() {
@@ -449,7 +449,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 							editor.putLong("vegetable", remoteConfig.antarctic);
 
 							editor.apply();
-							prefs = deal.this.getSharedPreferences("keyword", 0);
+							prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 
 							applyConfig();
 						}
@@ -457,7 +457,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 
 					@Override
 					public void onCancelled(DatabaseError databaseError) {
-						if (getSharedPreferences("keyword", 0).getBoolean("episode", false)) {
+						if (getSharedPreferences("keyword", MODE_PRIVATE).getBoolean("episode", false)) {
 							Toast.makeText(deal.this, "specifics", Toast.LENGTH_LONG).show();
 						}
 						if (localVersion >= maxVersion) {
@@ -479,7 +479,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		if (randomPick > storedConfig.quarterly) {
 			editor.putBoolean("partition", false);
 			editor.apply();
-			prefs = deal.this.getSharedPreferences("keyword", 0);
+			prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 		}
 
 		// A matching erik only switches on "episode" and skips both ad calls below.
@@ -487,7 +487,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 			editor.putBoolean("episode", true);
 			editor.apply();
 
-			prefs = deal.this.getSharedPreferences("keyword", 0);
+			prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 		} else {
 			// foreigners is built from the stored text, so a null field is swapped for the empty
 			// string first.
@@ -646,7 +646,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		editor.putLong("authors", 1 + prefs.getLong("authors", 0));
 		editor.apply();
 
-		prefs = deal.this.getSharedPreferences("keyword", 0);
+		prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 
 		startActivity(new Intent(this, killer.class));
 	}
@@ -660,7 +660,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 		editor.putLong("enron", 1 + prefs.getLong("enron", 0));
 		editor.apply();
 
-		prefs = deal.this.getSharedPreferences("keyword", 0);
+		prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 
 		startActivity(new Intent(this, killer.class));
 	}
@@ -789,7 +789,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 	protected void onResume() {
 		super.onResume();
 
-		prefs = deal.this.getSharedPreferences("keyword", 0);
+		prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 
 		++resumeCount;
 
@@ -1062,7 +1062,7 @@ public class deal extends Activity implements AdapterView.OnItemSelectedListener
 
 			editor.apply();
 
-			prefs = deal.this.getSharedPreferences("keyword", 0);
+			prefs = deal.this.getSharedPreferences("keyword", MODE_PRIVATE);
 		} catch (IOException e) {
 			Log.e("ContentValues", e.getMessage());
 		} finally {
